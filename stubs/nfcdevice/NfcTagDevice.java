@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 /**
  * Stand-in for a device: the NFC chip and a tag in its field, as Android's NFC service that the
- * tag technology classes call. It answers connect; transceive with the command's bytes followed
+ * tag technology classes call. It answers connect; isPresent, true while it holds the tag; transceive with the command's bytes followed
  * by the status word 90 00; timeouts, kept per technology; its max transceive length and
  * extended-length support. tag() makes the android.nfc.Tag that Android's NFC intent would hand
  * an app, carrying the technologies and extras that the caller gives.
@@ -41,6 +41,12 @@ public class NfcTagDevice
 	public int connect(int nativeHandle, int technology)
 	{
 		return SUCCESS;
+	}
+
+	@Override
+	public boolean isPresent(int nativeHandle)
+	{
+		return true;
 	}
 
 	@Override

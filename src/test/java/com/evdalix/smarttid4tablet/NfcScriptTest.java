@@ -91,23 +91,23 @@ public class NfcScriptTest
 	@Test
 	public void isoDepCallsAndroidsIsoDepOnTheTag()
 	{
-		assertEquals("00a404009000|500|253|true|3132|07", run("var iso = new nfc.TagTechnologyIsoDepProxy({ tag: tag(3, { histbytes: [0x31, 0x32], hiresp: [7] }) });"
-			+ "iso.setTimeout(500); [hex(iso.transceive(buffer([0x00, 0xA4, 0x04, 0x00]))), iso.getTimeout(), iso.getMaxTransceiveLength(),"
+		assertEquals("00a404009000|00b00000109000|500|253|true|3132|07", run("var iso = new nfc.TagTechnologyIsoDepProxy({ tag: tag(3, { histbytes: [0x31, 0x32], hiresp: [7] }) });"
+			+ "iso.setTimeout(500); [hex(iso.transceive(buffer([0x00, 0xA4, 0x04, 0x00]))), hex(iso.transceive(buffer([0x00, 0xB0, 0x00, 0x00, 0x10]))), iso.getTimeout(), iso.getMaxTransceiveLength(),"
 			+ "iso.isExtendedLengthApduSupported(), hex(iso.getHistoricalBytes()), hex(iso.getHiLayerResponse())].join('|')"));
 	}
 
 	@Test
 	public void nfcACallsAndroidsNfcAOnTheTag()
 	{
-		assertEquals("30ff9000|32|4400|77|253", run("var a = new nfc.TagTechnologyNfcAProxy({ tag: tag(1, { sak: 0x20, atqa: [0x44, 0] }) });"
-			+ "a.setTimeout(77); [hex(a.transceive(buffer([0x30, 0xFF]))), a.getSak(), hex(a.getAtqa()), a.getTimeout(), a.getMaxTransceiveLength()].join('|')"));
+		assertEquals("30ff9000|30049000|32|4400|77|253", run("var a = new nfc.TagTechnologyNfcAProxy({ tag: tag(1, { sak: 0x20, atqa: [0x44, 0] }) });"
+			+ "a.setTimeout(77); [hex(a.transceive(buffer([0x30, 0xFF]))), hex(a.transceive(buffer([0x30, 0x04]))), a.getSak(), hex(a.getAtqa()), a.getTimeout(), a.getMaxTransceiveLength()].join('|')"));
 	}
 
 	@Test
 	public void nfcBCallsAndroidsNfcBOnTheTag()
 	{
-		assertEquals("059000|01020304|0506|253", run("var b = new nfc.TagTechnologyNfcBProxy({ tag: tag(2, { appdata: [1, 2, 3, 4], protinfo: [5, 6] }) });"
-			+ "[hex(b.transceive(buffer([5]))), hex(b.getApplicationData()), hex(b.getProtocolInfo()), b.getMaxTransceiveLength()].join('|')"));
+		assertEquals("059000|06009000|01020304|0506|253", run("var b = new nfc.TagTechnologyNfcBProxy({ tag: tag(2, { appdata: [1, 2, 3, 4], protinfo: [5, 6] }) });"
+			+ "[hex(b.transceive(buffer([5]))), hex(b.transceive(buffer([6, 0]))), hex(b.getApplicationData()), hex(b.getProtocolInfo()), b.getMaxTransceiveLength()].join('|')"));
 	}
 
 	@Test
