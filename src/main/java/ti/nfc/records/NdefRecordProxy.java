@@ -3,6 +3,7 @@ package ti.nfc.records;
 import java.nio.charset.StandardCharsets;
 
 import org.appcelerator.kroll.KrollProxy;
+import org.appcelerator.titanium.TiBlob;
 
 import android.nfc.NdefRecord;
 import ti.modules.titanium.BufferProxy;
@@ -20,11 +21,14 @@ public class NdefRecordProxy
 			bytes(getProperty("type")), bytes(getProperty("id")), bytes(getProperty("payload")));
 	}
 
-	/** A buffer's bytes, or the UTF-8 bytes of any other value; none for no value. */
+	/** A buffer's or blob's bytes, or the UTF-8 bytes of any other value; none for no value. */
 	protected static byte[] bytes(Object value)
 	{
 		if (value instanceof BufferProxy) {
 			return ((BufferProxy) value).getBuffer();
+		}
+		if (value instanceof TiBlob) {
+			return ((TiBlob) value).getBytes();
 		}
 		return value == null ? new byte[0] : value.toString().getBytes(StandardCharsets.UTF_8);
 	}

@@ -76,6 +76,10 @@ public class NfcScriptTest
 		assertEquals("d50002" + "6162",
 			run("var m = new nfc.NdefMessageProxy({ records: [new nfc.NdefRecordUriProxy({ uri: 'x:' })] });"
 				+ "m.setRecords([new nfc.NdefRecordUnknownProxy({ payload: 'ab' })]); hex(m.toByte())"));
+		// MB ME SR TNF 1, type 'Sp', 16 bytes: the blob of a message, as its bytes
+		assertEquals("d10210" + "5370" + "d1010c55046578616d706c652e636f6d",
+			run("var inner = new nfc.NdefMessageProxy({ records: [new nfc.NdefRecordUriProxy({ uri: 'https://example.com' })] }).toByte();"
+				+ "hex(new nfc.NdefMessageProxy({ records: [new nfc.NdefRecordProxy({ tnf: 1, type: 'Sp', payload: inner })] }).toByte())"));
 	}
 
 	@Test
