@@ -16,32 +16,32 @@ public final class SmarttidAppInfo
 	{
 		// Each setting is written to both the system and the app property set. Change both lines
 		// of a pair together, or lookups in the two sets disagree.
-		TiProperties appProperties = app.getSystemProperties();
-		TiProperties deployProperties = app.getAppProperties();
+		TiProperties systemProperties = app.getSystemProperties();
+		TiProperties appProperties = app.getAppProperties();
 
+		systemProperties.setInt("ti.android.bug2373.restartDelay", 0);
 		appProperties.setInt("ti.android.bug2373.restartDelay", 0);
-		deployProperties.setInt("ti.android.bug2373.restartDelay", 0);
 
+		systemProperties.setInt("ti.android.bug2373.finishDelay", 0);
 		appProperties.setInt("ti.android.bug2373.finishDelay", 0);
-		deployProperties.setInt("ti.android.bug2373.finishDelay", 0);
 
+		systemProperties.setBool("ti.android.bug2373.skipAlert", true);
 		appProperties.setBool("ti.android.bug2373.skipAlert", true);
-		deployProperties.setBool("ti.android.bug2373.skipAlert", true);
 
+		systemProperties.setString("ti.ui.defaultunit", "dip");
 		appProperties.setString("ti.ui.defaultunit", "dip");
-		deployProperties.setString("ti.ui.defaultunit", "dip");
 
+		systemProperties.setBool("ti.android.bug2373.finishfalseroot", true);
 		appProperties.setBool("ti.android.bug2373.finishfalseroot", true);
-		deployProperties.setBool("ti.android.bug2373.finishfalseroot", true);
 
+		systemProperties.setString("ti.android.bug2373.message", "Initializing...");
 		appProperties.setString("ti.android.bug2373.message", "Initializing...");
-		deployProperties.setString("ti.android.bug2373.message", "Initializing...");
 
+		systemProperties.setBool("ti.android.fastdev", false);
 		appProperties.setBool("ti.android.fastdev", false);
-		deployProperties.setBool("ti.android.fastdev", false);
 
+		systemProperties.setString("ti.deploytype", "test");
 		appProperties.setString("ti.deploytype", "test");
-		deployProperties.setString("ti.deploytype", "test");
 
 	}
 
