@@ -124,12 +124,12 @@ public class NdefMessageProxyPrototype
 			case 10 :
 				// The first character alone separates the two ten-letter names.
 				int first = s.charAt(0);
-				if (first == 103)
+				if (first == 'g')
 				{
 					id = "getRecords";
 					c = Id_getRecords;
 				}
-				else if (first == 115)
+				else if (first == 's')
 				{
 					id = "setRecords";
 					c = Id_setRecords;
@@ -232,7 +232,7 @@ public class NdefMessageProxyPrototype
 		}
 		if (c != 0)
 		{
-			return instanceIdInfo(4, c);
+			return instanceIdInfo(PERMANENT, c);
 		}
 		return c;
 	}

@@ -337,7 +337,7 @@ protected KrollProxySupport createProxy(String creationUrl, Object[] creationArg
 		}
 		if (X!=null && X!=s && !X.equals(s)) id = 0;
 		if (id==0) return id;
-		return instanceIdInfo(4, id);
+		return instanceIdInfo(PERMANENT, id);
 	}
 	protected String getInstanceIdName(int id) {
 		String s = null;

@@ -216,7 +216,7 @@ protected KrollProxySupport createProxy(String creationUrl, Object[] creationArg
 		}
 		if (X!=null && X!=s && !X.equals(s)) id = 0;
 		if (id==0) return id;
-		return instanceIdInfo(4, id);
+		return instanceIdInfo(PERMANENT, id);
 	}
 	@Override
 	protected String getInstanceIdName(int id) {

@@ -209,9 +209,9 @@ public class NdefRecordUriProxyPrototype
 		{
 			id = 0;
 		}
-		// Packs attribute flags 4 together with the id. A result of 0 tells the caller that no
+		// Packs the PERMANENT flag with the id. A result of 0 tells the caller that no
 		// instance property has this name.
-		return id == 0 ? 0: instanceIdInfo(4, id);
+		return id == 0 ? 0: instanceIdInfo(PERMANENT, id);
 	}
 
 	@Override
