@@ -49,9 +49,7 @@ protected KrollProxySupport createProxy(String creationUrl, Object[] creationArg
 	    Log.d(TAG, "getType()", Log.DEBUG_MODE);
 		try {
 			NdefRecordProxy proxy = (NdefRecordProxy) ((Proxy) thisObj).getProxy();
-			String javaResult = proxy.getType();
-			String rhinoResult = javaResult;
-			return rhinoResult;
+			return proxy.getType();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			return Undefined.instance;
@@ -62,9 +60,7 @@ protected KrollProxySupport createProxy(String creationUrl, Object[] creationArg
 	    Log.d(TAG, "getRecordType()", Log.DEBUG_MODE);
 		try {
 			NdefRecordProxy proxy = (NdefRecordProxy) ((Proxy) thisObj).getProxy();
-			String javaResult = proxy.getRecordType();
-			String rhinoResult = javaResult;
-			return rhinoResult;
+			return proxy.getRecordType();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			return Undefined.instance;
@@ -75,9 +71,7 @@ protected KrollProxySupport createProxy(String creationUrl, Object[] creationArg
 	    Log.d(TAG, "getHashCode()", Log.DEBUG_MODE);
 		try {
 			NdefRecordProxy proxy = (NdefRecordProxy) ((Proxy) thisObj).getProxy();
-			int javaResult = proxy.getHashCode();
-			Number rhinoResult = javaResult;
-			return rhinoResult;
+			return proxy.getHashCode();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			return Undefined.instance;
@@ -88,9 +82,7 @@ protected KrollProxySupport createProxy(String creationUrl, Object[] creationArg
 	    Log.d(TAG, "getTnf()", Log.DEBUG_MODE);
 		try {
 			NdefRecordProxy proxy = (NdefRecordProxy) ((Proxy) thisObj).getProxy();
-			short javaResult = proxy.getTnf();
-			Number rhinoResult = javaResult;
-			return rhinoResult;
+			return proxy.getTnf();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			return Undefined.instance;
@@ -101,9 +93,7 @@ protected KrollProxySupport createProxy(String creationUrl, Object[] creationArg
 	    Log.d(TAG, "getId()", Log.DEBUG_MODE);
 		try {
 			NdefRecordProxy proxy = (NdefRecordProxy) ((Proxy) thisObj).getProxy();
-			String javaResult = proxy.getId();
-			String rhinoResult = javaResult;
-			return rhinoResult;
+			return proxy.getId();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 			return Undefined.instance;
@@ -113,41 +103,31 @@ protected KrollProxySupport createProxy(String creationUrl, Object[] creationArg
 	{
 		Log.d(TAG, "get id", Log.DEBUG_MODE);
 		NdefRecordProxy proxy = (NdefRecordProxy) getProxy();
-		String javaResult = proxy.getId();
-		String rhinoResult = javaResult;
-		return rhinoResult;
+		return proxy.getId();
 	}
 	public Number getter_tnf()
 	{
 		Log.d(TAG, "get tnf", Log.DEBUG_MODE);
 		NdefRecordProxy proxy = (NdefRecordProxy) getProxy();
-		short javaResult = proxy.getTnf();
-		Number rhinoResult = javaResult;
-		return rhinoResult;
+		return proxy.getTnf();
 	}
 	public Number getter_hashCode()
 	{
 		Log.d(TAG, "get hashCode", Log.DEBUG_MODE);
 		NdefRecordProxy proxy = (NdefRecordProxy) getProxy();
-		int javaResult = proxy.getHashCode();
-		Number rhinoResult = javaResult;
-		return rhinoResult;
+		return proxy.getHashCode();
 	}
 	public String getter_type()
 	{
 		Log.d(TAG, "get type", Log.DEBUG_MODE);
 		NdefRecordProxy proxy = (NdefRecordProxy) getProxy();
-		String javaResult = proxy.getType();
-		String rhinoResult = javaResult;
-		return rhinoResult;
+		return proxy.getType();
 	}
 	public String getter_recordType()
 	{
 		Log.d(TAG, "get recordType", Log.DEBUG_MODE);
 		NdefRecordProxy proxy = (NdefRecordProxy) getProxy();
-		String javaResult = proxy.getRecordType();
-		String rhinoResult = javaResult;
-		return rhinoResult;
+		return proxy.getRecordType();
 	}
 
 	private static final int Id_constructor = 1;
