@@ -83,12 +83,9 @@ public class TagTechnologyIsoDepProxyPrototype
 			}
 			// A Proxy wrapping something other than a BufferProxy fails this cast and is reported
 			// through the catch below.
-			ti.modules.titanium.BufferProxy arg0 = (ti.modules.titanium.BufferProxy) TypeConverter.jsObjectToJavaObject(args[0], thisObj);
+			ti.modules.titanium.BufferProxy data = (ti.modules.titanium.BufferProxy) TypeConverter.jsObjectToJavaObject(args[0], thisObj);
 
-			ti.modules.titanium.BufferProxy result = proxy.transceive(arg0);
-
-			Proxy resultValue = (Proxy) TypeConverter.javaObjectToJsObject(result, this);
-			return resultValue;
+			return TypeConverter.javaObjectToJsObject(proxy.transceive(data), this);
 		} catch(Throwable t) {
 			// Every failure, including the argument checks above, reaches JavaScript as a script
 			// runtime exception.
@@ -104,9 +101,8 @@ public class TagTechnologyIsoDepProxyPrototype
 		{
 			TagTechnologyIsoDepProxy proxy = (TagTechnologyIsoDepProxy) ((Proxy) thisObj).getProxy();
 
-			boolean result = proxy.isExtendedLengthApduSupported();
 			// The boolean is boxed, so JavaScript receives a Boolean value.
-			return result;
+			return proxy.isExtendedLengthApduSupported();
 		} catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -120,8 +116,7 @@ public class TagTechnologyIsoDepProxyPrototype
 		{
 			TagTechnologyIsoDepProxy proxy = (TagTechnologyIsoDepProxy) ((Proxy) thisObj).getProxy();
 
-			int result = proxy.getTimeout();
-			return result;
+			return proxy.getTimeout();
 		} catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -140,9 +135,9 @@ public class TagTechnologyIsoDepProxyPrototype
 				throw new IllegalArgumentException("setTimeout: Invalid number of arguments. Expected 1 but got " + args.length);
 			}
 
-			int arg0 = TypeConverter.jsObjectToJavaInt(args[0], thisObj);
+			int ms = TypeConverter.jsObjectToJavaInt(args[0], thisObj);
 
-			proxy.setTimeout(arg0);
+			proxy.setTimeout(ms);
 		} catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -155,8 +150,7 @@ public class TagTechnologyIsoDepProxyPrototype
 		{
 			TagTechnologyIsoDepProxy proxy = (TagTechnologyIsoDepProxy) ((Proxy) thisObj).getProxy();
 
-			int result = proxy.getMaxTransceiveLength();
-			return result;
+			return proxy.getMaxTransceiveLength();
 		} catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -170,10 +164,7 @@ public class TagTechnologyIsoDepProxyPrototype
 		{
 			TagTechnologyIsoDepProxy proxy = (TagTechnologyIsoDepProxy) ((Proxy) thisObj).getProxy();
 
-			ti.modules.titanium.BufferProxy result = proxy.getHiLayerResponse();
-
-			Proxy resultValue = (Proxy) TypeConverter.javaObjectToJsObject(result, this);
-			return resultValue;
+			return TypeConverter.javaObjectToJsObject(proxy.getHiLayerResponse(), this);
 		} catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -187,10 +178,7 @@ public class TagTechnologyIsoDepProxyPrototype
 		{
 			TagTechnologyIsoDepProxy proxy = (TagTechnologyIsoDepProxy) ((Proxy) thisObj).getProxy();
 
-			ti.modules.titanium.BufferProxy result = proxy.getHistoricalBytes();
-
-			Proxy resultValue = (Proxy) TypeConverter.javaObjectToJsObject(result, this);
-			return resultValue;
+			return TypeConverter.javaObjectToJsObject(proxy.getHistoricalBytes(), this);
 		} catch(Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -348,7 +336,6 @@ public class TagTechnologyIsoDepProxyPrototype
 			}
 			thisObj = thisObj.getPrototype();
 		}
-		TagTechnologyIsoDepProxyPrototype proxy = (TagTechnologyIsoDepProxyPrototype) thisObj;
 		int methodId = f.methodId();
 		switch(methodId)
 		{

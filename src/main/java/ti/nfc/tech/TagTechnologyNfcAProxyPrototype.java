@@ -236,7 +236,7 @@ public class TagTechnologyNfcAProxyPrototype extends TagTechnologyProxyPrototype
 			}
 
 			BufferProxy data = (BufferProxy) TypeConverter.jsObjectToJavaObject(args[0], thisObj);
-			return ((Proxy) TypeConverter.javaObjectToJsObject(proxy.transceive(data), this));
+			return TypeConverter.javaObjectToJsObject(proxy.transceive(data), this);
 		} catch (Throwable t) {
 			return Context.throwAsScriptRuntimeEx(t);
 		}
@@ -264,7 +264,7 @@ public class TagTechnologyNfcAProxyPrototype extends TagTechnologyProxyPrototype
 		try {
 			TagTechnologyNfcAProxy proxy = (TagTechnologyNfcAProxy) ((Proxy) thisObj).getProxy();
 
-			return ((Proxy) TypeConverter.javaObjectToJsObject(proxy.getAtqa(), this));
+			return TypeConverter.javaObjectToJsObject(proxy.getAtqa(), this);
 		} catch (Throwable t) {
 			return Context.throwAsScriptRuntimeEx(t);
 		}
@@ -336,7 +336,6 @@ public class TagTechnologyNfcAProxyPrototype extends TagTechnologyProxyPrototype
 		// a script exception.
 		while (thisObj != null && !(thisObj instanceof TagTechnologyNfcAProxyPrototype))
 			thisObj = thisObj.getPrototype();
-		TagTechnologyNfcAProxyPrototype proto = (TagTechnologyNfcAProxyPrototype) thisObj;
 
 		int id = f.methodId();
 

@@ -203,7 +203,7 @@ public class TagTechnologyNfcBProxyPrototype extends TagTechnologyProxyPrototype
 			}
 
 			BufferProxy data = (BufferProxy) TypeConverter.jsObjectToJavaObject(args[0], thisObj);
-			return ((Proxy) TypeConverter.javaObjectToJsObject(proxy.transceive(data), this));
+			return TypeConverter.javaObjectToJsObject(proxy.transceive(data), this);
 		} catch (Throwable t) {
 			return Context.throwAsScriptRuntimeEx(t);
 		}
@@ -217,7 +217,7 @@ public class TagTechnologyNfcBProxyPrototype extends TagTechnologyProxyPrototype
 		try {
 			TagTechnologyNfcBProxy proxy = (TagTechnologyNfcBProxy) ((Proxy) thisObj).getProxy();
 
-			return ((Proxy) TypeConverter.javaObjectToJsObject(proxy.getApplicationData(), this));
+			return TypeConverter.javaObjectToJsObject(proxy.getApplicationData(), this);
 		} catch (Throwable t) {
 			return Context.throwAsScriptRuntimeEx(t);
 		}
@@ -245,7 +245,7 @@ public class TagTechnologyNfcBProxyPrototype extends TagTechnologyProxyPrototype
 		try {
 			TagTechnologyNfcBProxy proxy = (TagTechnologyNfcBProxy) ((Proxy) thisObj).getProxy();
 
-			return ((Proxy) TypeConverter.javaObjectToJsObject(proxy.getProtocolInfo(), this));
+			return TypeConverter.javaObjectToJsObject(proxy.getProtocolInfo(), this);
 		} catch (Throwable t) {
 			return Context.throwAsScriptRuntimeEx(t);
 		}
@@ -266,7 +266,6 @@ public class TagTechnologyNfcBProxyPrototype extends TagTechnologyProxyPrototype
 		// reaching the script as an exception.
 		while (thisObj != null && !(thisObj instanceof TagTechnologyNfcBProxyPrototype))
 			thisObj = thisObj.getPrototype();
-		TagTechnologyNfcBProxyPrototype proto = (TagTechnologyNfcBProxyPrototype) thisObj;
 
 		int id = f.methodId();
 
