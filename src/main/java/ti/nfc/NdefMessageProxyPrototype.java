@@ -7,7 +7,6 @@ import org.appcelerator.kroll.common.Log;
 import org.appcelerator.kroll.runtime.rhino.KrollGeneratedBindings;
 import org.appcelerator.kroll.runtime.rhino.Proxy;
 import org.appcelerator.kroll.runtime.rhino.TypeConverter;
-import org.appcelerator.titanium.TiBlob;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.IdFunctionObject;
 import org.mozilla.javascript.Scriptable;
@@ -92,8 +91,7 @@ public class NdefMessageProxyPrototype
 		try
 		{
 			NdefMessageProxy proxy = (NdefMessageProxy)(((Proxy) thisObj).getProxy());
-			TiBlob result = proxy.toByte();
-			return TypeConverter.javaObjectToJsObject(result, this);
+			return TypeConverter.javaObjectToJsObject(proxy.toByte(), this);
 		}
 		catch (Throwable e)
 		{

@@ -43,7 +43,6 @@ public final class SmarttidApplication
 	public void verifyCustomModules(TiRootActivity rootActivity)
 	{
 		// Builds a new TiVerify on every call.
-		TiVerify verify = new TiVerify(rootActivity, this);
-		verify.verify();
+		new TiVerify(rootActivity, this).verify();
 	}
 }

@@ -130,7 +130,6 @@ public class NdefRecordUnknownProxyPrototype
 			}
 			thisObj = thisObj.getPrototype();
 		}
-		NdefRecordUnknownProxyPrototype proxy = (NdefRecordUnknownProxyPrototype) thisObj;
 		int methodId = f.methodId();
 		switch(methodId)
 		{
