@@ -109,40 +109,40 @@ public class NdefMessageProxyPrototype
 
 	protected int findPrototypeId(String s)
 	{
-		String id = null;
-		int c = 0;
+		String name = null;
+		int id = 0;
 		// The length picks one candidate name and the full comparison then confirms it. "toByte"
 		// gives 4, while "toBytes" gives 0.
 		switch (s.length())
 		{
 			case 6 :
-				id = "toByte";
-				c = Id_toByte;
+				name = "toByte";
+				id = Id_toByte;
 				break;
 			case 10 :
 				// The first character alone separates the two ten-letter names.
 				int first = s.charAt(0);
 				if (first == 'g')
 				{
-					id = "getRecords";
-					c = Id_getRecords;
+					name = "getRecords";
+					id = Id_getRecords;
 				}
 				else if (first == 's')
 				{
-					id = "setRecords";
-					c = Id_setRecords;
+					name = "setRecords";
+					id = Id_setRecords;
 				}
 				break;
 			case 11 :
-				id = "constructor";
-				c = Id_constructor;
+				name = "constructor";
+				id = Id_constructor;
 				break;
 		}
-		if (id != null && id != s && !id.equals(s))
+		if (name != null && name != s && !name.equals(s))
 		{
-			c = 0;
+			id = 0;
 		}
-		return c;
+		return id;
 	}
 
 	protected void initPrototypeId(int id)
@@ -216,23 +216,23 @@ public class NdefMessageProxyPrototype
 	protected int findInstanceIdInfo(String s)
 	{
 		String name = null;
-		int c = 0;
+		int id = 0;
 		switch (s.length())
 		{
 			case 7 :
 				name = "records";
-				c = Id_records;
+				id = Id_records;
 				break;
 		}
 		if (name != null && name != s && !name.equals(s))
 		{
-			c = 0;
+			id = 0;
 		}
-		if (c != 0)
+		if (id != 0)
 		{
-			return instanceIdInfo(PERMANENT, c);
+			return instanceIdInfo(PERMANENT, id);
 		}
-		return c;
+		return id;
 	}
 
 	protected String getInstanceIdName(int id)
